@@ -1,0 +1,14 @@
+package com.drarerix.snappy.photo.editor.camera_apps.Interface;
+
+/**
+ * Receives edit start and completion events and the smooth and white values.
+ */
+public interface SmoothImageFragmentListener {
+    void onEditStarted();
+
+    void OnEditCompleted();
+
+    void onSmoothChanged(float f);
+
+    void onWhiteChanged(float f);
+}
