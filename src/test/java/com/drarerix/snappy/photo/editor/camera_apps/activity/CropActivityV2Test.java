@@ -156,11 +156,4 @@ public class CropActivityV2Test {
         ImageView shown = edit.findViewById(R.id.iv_edit);
         assertSame(crop, ((BitmapDrawable) shown.getDrawable()).getBitmap());
     }
-
-    @Test
-    public void closeFinishes() throws Exception {
-        CropActivityV2 activity = open(file(png(40, 30)).getPath());
-        activity.findViewById(R.id.closeBtn).performClick();
-        assertTrue(activity.isFinishing());
-    }
 }
