@@ -86,16 +86,20 @@ public class AdaptersTest {
         }
     }
 
+    private void assertMarkedGrid(BaseAdapter adapter, Runnable selectSecond) throws InterruptedException {
+        show(adapter);
+        assertLoadedAndTagged(R.id.iv_back_item);
+        assertMarked(0);
+        selectSecond.run();
+        assertMarked(1);
+    }
+
     @Test
     public void lightAdapterLoadsAssetsAndMarksTheSelectedCell() throws Exception {
         LightAdapter adapter = new LightAdapter(activity);
         adapter.setpath("grid");
         adapter.addList(NAMES);
-        show(adapter);
-        assertLoadedAndTagged(R.id.iv_back_item);
-        assertMarked(0);
-        adapter.setSel(1);
-        assertMarked(1);
+        assertMarkedGrid(adapter, () -> adapter.setSel(1));
         adapter.addList(Arrays.asList("a.png"));
         assertEquals(1, adapter.getCount());
     }
@@ -105,11 +109,7 @@ public class AdaptersTest {
         OverlayAdapter adapter = new OverlayAdapter(activity);
         adapter.setpath("grid");
         adapter.addList(NAMES);
-        show(adapter);
-        assertLoadedAndTagged(R.id.iv_back_item);
-        assertMarked(0);
-        adapter.setSel(1);
-        assertMarked(1);
+        assertMarkedGrid(adapter, () -> adapter.setSel(1));
         adapter.addList(Arrays.asList("a.png"));
         assertEquals(1, adapter.getCount());
     }
