@@ -53,10 +53,14 @@ public class CalledClassTest {
         return fragment == null || fragment.getDialog() == null || !fragment.getDialog().isShowing() ? null : fragment.getDialog();
     }
 
-    private static void click(Dialog dialog, String text) {
+    private static ArrayList<View> views(Dialog dialog, String text) {
         ArrayList<View> found = new ArrayList<>();
         dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
+        return found;
+    }
+
+    private static void click(Dialog dialog, String text) {
+        views(dialog, text).get(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -84,9 +88,7 @@ public class CalledClassTest {
     public void showRateMeShowsTheDialogAndTheCrossSetsRateType() {
         CalledClass.showRateMe(activity);
         Dialog dialog = shown();
-        ArrayList<View> title = new ArrayList<>();
-        dialog.getWindow().getDecorView().findViewsWithText(title, "Photo Editor", View.FIND_VIEWS_WITH_TEXT);
-        assertEquals(1, title.size());
+        assertEquals(1, views(dialog, "Photo Editor").size());
 
         click(dialog, "\u2715");
         assertNull(shown());
