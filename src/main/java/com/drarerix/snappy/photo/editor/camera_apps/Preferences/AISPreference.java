@@ -19,7 +19,7 @@ public class AISPreference {
 
 
     public AISPreference(Context con) {
-        context = con;
+        context = con.getApplicationContext();
         prefFile = new File(context.getExternalFilesDir(null), "aisPreferece");
         prefFile.mkdirs();
     }
@@ -28,7 +28,7 @@ public class AISPreference {
      * Each call rebinds the static context and recomputes the directory from the latest caller.
      */
     public static AISPreference getInstance(Context con) {
-        context = con;
+        context = con.getApplicationContext();
         if (aisPreference == null) {
             aisPreference = new AISPreference(con);
         }

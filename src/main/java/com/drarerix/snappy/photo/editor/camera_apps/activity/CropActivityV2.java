@@ -97,19 +97,21 @@ public class CropActivityV2 extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                if (iv_cropimage.getCroppedImage() == null) {
-                    finish();
-                }
                 try {
+                    if (iv_cropimage.getCroppedImage() == null) {
+                        finish();
+                        return;
+                    }
 
-                    // The crop is handed on through BaseActivity. IllegalArgumentException here
-                    // means there is no image to crop.
+                    // The crop is handed on through BaseActivity. NullPointerException or
+                    // IllegalArgumentException here means there is no image to crop.
                     BaseActivity.setFinalCropedImage(iv_cropimage.getCroppedImage());
 
-                } catch (IllegalArgumentException e) {
+                } catch (IllegalArgumentException | NullPointerException e) {
 
                     // no image exception...
                     finish();
+                    return;
                 }
 
                 Intent editactivity = new Intent(CropActivityV2.this, EditActivity.class);

@@ -77,7 +77,7 @@ public class LightAdapter extends BaseAdapter {
         // The marker is cleared explicitly on other rows. Without this, a recycled view would keep
         // the marker from an earlier position.
         if (pos == i) {
-            viewHolder.select.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.bg_fx_live));
+            viewHolder.select.setImageDrawable(ContextCompat.getDrawable(context, drawableId));
         } else {
             viewHolder.select.setImageDrawable(null);
         }

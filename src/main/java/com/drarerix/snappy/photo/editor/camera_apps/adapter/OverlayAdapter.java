@@ -76,7 +76,7 @@ public class OverlayAdapter extends BaseAdapter {
         viewHolder.image.setTag(items.get(i));
         // Both branches set the marker, so recycled views never show a stale selection.
         if (pos == i) {
-            viewHolder.select.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.bg_fx_live));
+            viewHolder.select.setImageDrawable(ContextCompat.getDrawable(context, drawableId));
         } else {
             viewHolder.select.setImageDrawable(null);
         }

@@ -3,6 +3,7 @@ package com.drarerix.snappy.photo.editor.camera_apps.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,6 +117,15 @@ public class CropActivityV2Test {
         assertFalse(activity.isFinishing());
         activity.findViewById(R.id.closeBtn).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void saveWithoutImageFinishesAndStartsNothing() throws Exception {
+        CropActivityV2 activity = open(file("not an image".getBytes()).getPath());
+        activity.findViewById(R.id.saveBtn).performClick();
+
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

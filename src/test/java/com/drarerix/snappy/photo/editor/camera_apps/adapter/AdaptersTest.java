@@ -79,7 +79,7 @@ public class AdaptersTest {
         for (int i = 0; i < NAMES.size(); i++) {
             ImageView select = cell(i, R.id.iv_back_select);
             if (i == position) {
-                assertEquals(R.drawable.bg_fx_live, shadowOf(select.getDrawable()).getCreatedFromResId());
+                assertEquals(R.drawable.btn_square_back_selec_indigo, shadowOf(select.getDrawable()).getCreatedFromResId());
             } else {
                 assertNull(select.getDrawable());
             }
