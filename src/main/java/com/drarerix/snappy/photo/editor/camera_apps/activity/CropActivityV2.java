@@ -242,19 +242,19 @@ public class CropActivityV2 extends AppCompatActivity {
 
     public void initCrop() {
         imageLoader = ImageLoader.getInstance();
-        iv_cropimage = (CropImageView) findViewById(R.id.iv_cropview);
+        iv_cropimage = findViewById(R.id.iv_cropview);
 
-        main_layout = (RelativeLayout) findViewById(R.id.main_layout);
-        rl_cropper_layout = (RelativeLayout) findViewById(R.id.rl_cropper_layout);
-        btnClose = (ImageView) findViewById(R.id.closeBtn);
-        btnSave = (Button) findViewById(R.id.saveBtn);
-        ration_free = (RelativeLayout) findViewById(R.id.rl_ratio_free);
-        ration_1_1 = (RelativeLayout) findViewById(R.id.rl_ration_1_1);
-        ration_3_2 = (RelativeLayout) findViewById(R.id.rl_ration_3_2);
-        ration_16_9 = (RelativeLayout) findViewById(R.id.rl_ration_16_9);
-        ration_9_16 = (RelativeLayout) findViewById(R.id.rl_ration_9_16);
+        main_layout = findViewById(R.id.main_layout);
+        rl_cropper_layout = findViewById(R.id.rl_cropper_layout);
+        btnClose = findViewById(R.id.closeBtn);
+        btnSave = findViewById(R.id.saveBtn);
+        ration_free = findViewById(R.id.rl_ratio_free);
+        ration_1_1 = findViewById(R.id.rl_ration_1_1);
+        ration_3_2 = findViewById(R.id.rl_ration_3_2);
+        ration_16_9 = findViewById(R.id.rl_ration_16_9);
+        ration_9_16 = findViewById(R.id.rl_ration_9_16);
 
-        rl_cropresize = (RelativeLayout) findViewById(R.id.rl_cropresize);
+        rl_cropresize = findViewById(R.id.rl_cropresize);
     }
 
 

@@ -62,8 +62,8 @@ public class LightAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             itemView = inflater.inflate(R.layout.item_texture_editor, null);
 
-            viewHolder.image = (ImageView) itemView.findViewById(R.id.iv_back_item);
-            viewHolder.select = (ImageView) itemView.findViewById(R.id.iv_back_select);
+            viewHolder.image = itemView.findViewById(R.id.iv_back_item);
+            viewHolder.select = itemView.findViewById(R.id.iv_back_select);
             itemView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) itemView.getTag();

@@ -70,7 +70,7 @@ public class StickerCatAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             itemView = inflater.inflate(R.layout.item_stickers_editor, null);
 
-            viewHolder.image = (CircleImageView) itemView.findViewById(R.id.iv_back_item);
+            viewHolder.image = itemView.findViewById(R.id.iv_back_item);
 
             itemView.setTag(viewHolder);
         } else {

@@ -69,7 +69,7 @@ public class stickerItemsAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             itemView = inflater.inflate(R.layout.sticker_item, null);
 
-            viewHolder.image = (ImageView) itemView.findViewById(R.id.ivSticker);
+            viewHolder.image = itemView.findViewById(R.id.ivSticker);
 
             itemView.setTag(viewHolder);
         } else {

@@ -58,7 +58,7 @@ public class AdaptersTest {
 
     private ImageView cell(int position, int id) {
         shadowOf(Looper.getMainLooper()).idle();
-        return (ImageView) grid.getChildAt(position).findViewById(id);
+        return grid.getChildAt(position).findViewById(id);
     }
 
     /**
