@@ -225,8 +225,8 @@ public class CropActivityV2 extends AppCompatActivity {
 
 
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(newLayoutWidth, newLayoutHeight);
-                    // -1 is RelativeLayout.TRUE, which centres the resized frame.
-                    params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                    // Centres the resized frame.
+                    params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     rl_cropresize.setLayoutParams(params);
                     iv_cropimage.setImageBitmap(b);
                     rl_cropper_layout.setVisibility(View.VISIBLE);
