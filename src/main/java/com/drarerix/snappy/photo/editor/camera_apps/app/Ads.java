@@ -17,7 +17,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class Ads {
     private Context mContext;
 
-    private InterstitialAd mmInterstitialAd;
+    private InterstitialAd mInterstitialAd;
     /**
      * Static, so the count is shared by every Ads instance. It is reset to 1 each time an ad is
      * shown through showInterstitial.
@@ -30,11 +30,11 @@ public class Ads {
         String encodedValue = "Y2EtYXBwLXB1Yi03Nzk3MjA3MDE0NjU3MjczLzY5OTczMzU1NzQ=";
         AdRequest adRequest;
         // The unit id must be set before loadAd. Only this one ad is preloaded.
-        mmInterstitialAd = new InterstitialAd(context);
+        mInterstitialAd = new InterstitialAd(context);
         byte[] valueDecoded = Base64.decode(encodedValue, Base64.DEFAULT);
-        mmInterstitialAd.setAdUnitId(new String(valueDecoded));
+        mInterstitialAd.setAdUnitId(new String(valueDecoded));
         adRequest = new AdRequest.Builder().build();
-        mmInterstitialAd.loadAd(adRequest);
+        mInterstitialAd.loadAd(adRequest);
 
     }
 
@@ -45,9 +45,9 @@ public class Ads {
      */
     public void showInterstitial(Context contex) {
         countClickIntertitial = countClickIntertitial + 1;
-        if (mmInterstitialAd != null && mmInterstitialAd.isLoaded()) {
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             if (countClickIntertitial >= MaxIntertitial) {
-                newmInterstitialAd(contex);
+                showLoadedInterstitial(contex);
                 countClickIntertitial = 1;
             } else {
 
@@ -66,16 +66,16 @@ public class Ads {
      */
     public void showInterstitialEditor() {
         countClickIntertitial = countClickIntertitial + 1;
-        if (mmInterstitialAd != null && mmInterstitialAd.isLoaded()) {
-            mmInterstitialAd.setAdListener(new AdListener() {
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+            mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
                     AdRequest adRequest = new AdRequest.Builder().build();
-                    mmInterstitialAd.loadAd(adRequest);
+                    mInterstitialAd.loadAd(adRequest);
                 }
             });
-            mmInterstitialAd.show();
+            mInterstitialAd.show();
         }
     }
 
@@ -84,9 +84,9 @@ public class Ads {
      */
     public void showInterstitial(Class<?> activity) {
         countClickIntertitial = countClickIntertitial + 1;
-        if (mmInterstitialAd != null && mmInterstitialAd.isLoaded()) {
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
 
-            newmInterstitialAd(activity);
+            showLoadedInterstitial(activity);
             countClickIntertitial = 1;
 
         } else {
@@ -98,8 +98,8 @@ public class Ads {
 
     public void showInterstitial(Intent intent) {
         countClickIntertitial = countClickIntertitial + 1;
-        if (mmInterstitialAd != null && mmInterstitialAd.isLoaded()) {
-            newmInterstitialAd(intent);
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+            showLoadedInterstitial(intent);
             countClickIntertitial = 1;
 
 
@@ -115,7 +115,7 @@ public class Ads {
      */
     public void selfInterstitial(Intent intent) {
 
-        if (mmInterstitialAd != null && mmInterstitialAd.isLoaded()) {
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
 
             selfInvokerInter();
 
@@ -127,65 +127,65 @@ public class Ads {
     private void selfInvokerInter() {
         // Each setAdListener replaces the previous one, so only the latest close action runs.
         // Reloading after close keeps isLoaded true for later calls.
-        mmInterstitialAd.setAdListener(new AdListener() {
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
                 AdRequest adRequest = new AdRequest.Builder().build();
-                mmInterstitialAd.loadAd(adRequest);
+                mInterstitialAd.loadAd(adRequest);
             }
         });
-        mmInterstitialAd.show();
+        mInterstitialAd.show();
 
     }
 
 
-    private void newmInterstitialAd(final Context context) {
+    private void showLoadedInterstitial(final Context context) {
         // context is finished only on close, and only if it is an Activity.
-        mmInterstitialAd.setAdListener(new AdListener() {
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
                 AdRequest adRequest = new AdRequest.Builder().build();
-                mmInterstitialAd.loadAd(adRequest);
+                mInterstitialAd.loadAd(adRequest);
                 if (context instanceof Activity)
                     ((Activity) context).finish();
 
 
             }
         });
-        mmInterstitialAd.show();
+        mInterstitialAd.show();
     }
 
 
-    private void newmInterstitialAd(final Class<?> Activity) {
-        mmInterstitialAd.setAdListener(new AdListener() {
+    private void showLoadedInterstitial(final Class<?> activity) {
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
                 AdRequest adRequest = new AdRequest.Builder().build();
-                mmInterstitialAd.loadAd(adRequest);
+                mInterstitialAd.loadAd(adRequest);
 
-                mContext.startActivity(new Intent(mContext, Activity));
+                mContext.startActivity(new Intent(mContext, activity));
 
 
             }
         });
-        mmInterstitialAd.show();
+        mInterstitialAd.show();
     }
 
-    private void newmInterstitialAd(final Intent activity) {
-        mmInterstitialAd.setAdListener(new AdListener() {
+    private void showLoadedInterstitial(final Intent intent) {
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
                 AdRequest adRequest = new AdRequest.Builder().build();
-                mmInterstitialAd.loadAd(adRequest);
-                mContext.startActivity(activity);
+                mInterstitialAd.loadAd(adRequest);
+                mContext.startActivity(intent);
 
 
             }
         });
-        mmInterstitialAd.show();
+        mInterstitialAd.show();
     }
 }

@@ -34,7 +34,7 @@ public class AdsTest {
     public void navigatesAfterTheAdClosesOrAtOnceWhenNoneIsLoaded() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Ads ads = new Ads(activity);
-        Field field = Ads.class.getDeclaredField("mmInterstitialAd");
+        Field field = Ads.class.getDeclaredField("mInterstitialAd");
         field.setAccessible(true);
         InterstitialAd ad = (InterstitialAd) field.get(ads);
         Intent edit = new Intent(activity, EditActivity.class);
