@@ -8,7 +8,7 @@ public interface SmoothImageFragmentListener {
 
     void OnEditCompleted();
 
-    void onSmoothChanged(float f);
+    void onSmoothChanged(float smooth);
 
-    void onWhiteChanged(float f);
+    void onWhiteChanged(float white);
 }
